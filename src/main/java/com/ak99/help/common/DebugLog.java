@@ -27,7 +27,7 @@ public final class DebugLog {
         /**
          * Only msg is null-checked, so tag may be null. Output goes out at error level.
          */
-        public final void log(String tag, String msg) {
+        public final void error(String tag, String msg) {
             Intrinsics.checkNotNullParameter(msg, "value");
             if (isLogEnabled()) {
                 Log.e(tag, msg);

@@ -22,7 +22,7 @@ public final class PlayMusicService extends Service {
         super.onCreate();
         DebugLog.Companion.error(PlayMusicService.class.getSimpleName(), "oncreate");
 
-        LogToFile.Companion.error("LiveService", "播放无声音乐开始 PlayMusicService\n");
+        LogToFile.instance.error("LiveService", "播放无声音乐开始 PlayMusicService\n");
         if (mediaPlayer == null) {
             final PlayMusicService that = this;
 
@@ -62,7 +62,7 @@ public final class PlayMusicService extends Service {
             });
             MediaPlayer mediaPlayer8 = this$0.mediaPlayer;
             mediaPlayer8.setOnPreparedListener((player) -> {
-                LogToFile.Companion.error("LiveService", "播放无声音乐准备 prepared\n");
+                LogToFile.instance.error("LiveService", "播放无声音乐准备 prepared\n");
                 DebugLog.Companion.error(PlayMusicService.class.getSimpleName(), "播放无声音乐准备 prepared\n");
             });
             MediaPlayer mediaPlayer9 = this$0.mediaPlayer;
@@ -90,7 +90,7 @@ public final class PlayMusicService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogToFile.Companion.error("LiveService", "播放无声音乐停止 onDestroy\n");
+        LogToFile.instance.error("LiveService", "播放无声音乐停止 onDestroy\n");
 
         MediaPlayer mediaPlayer2 = this.mediaPlayer;
         mediaPlayer2.stop();
