@@ -101,7 +101,7 @@ public class KeepAliveTest {
         assertTrue(player.isLooping());
 
         controller.destroy();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         String log = new String(Files.readAllBytes(
                 new File(app.getExternalCacheDir(), "Logs/log_" + day + ".log").toPath()));

@@ -37,7 +37,7 @@ public class BleScanRecord {
      * 返回特定ParcelUuid的服务数据。如果这个ParcelUuid没有找到服务data，则返回null。
      */
     public byte[] getServiceData(ParcelUuid serviceDataUuid) {
-        if (serviceDataUuid == null) {
+        if (serviceDataUuid == null || serviceData == null) {
             return null;
         }
         return serviceData.get(serviceDataUuid);

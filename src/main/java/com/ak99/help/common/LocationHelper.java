@@ -68,7 +68,7 @@ public final class LocationHelper {
         option.setOnceLocation(true);
         option.setOnceLocationLatest(false);
         // This setter is static, so the protocol applies to every AMap client in the process.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
         option.setSensorEnable(true);
         option.setWifiScan(true);
         option.setLocationCacheEnable(true);

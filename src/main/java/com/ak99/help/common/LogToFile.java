@@ -17,8 +17,8 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Singleton that appends log lines to one file per day under the external cache dir. init must run
- * before logging.
+ * Singleton that appends log lines to one file per day under the external cache dir, or the
+ * internal one when external storage is unavailable. init must run before logging.
  */
 @SuppressLint("StaticFieldLeak")
 public final class LogToFile {
@@ -65,6 +65,9 @@ public final class LogToFile {
     public final void init(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         File externalCacheDir = context.getExternalCacheDir();
+        if (externalCacheDir == null) {
+            externalCacheDir = context.getCacheDir();
+        }
         String str = String.valueOf(externalCacheDir);
         savePath = str;
         if (str == null) {

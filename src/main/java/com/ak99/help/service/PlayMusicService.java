@@ -42,6 +42,7 @@ public final class PlayMusicService extends Service {
             AssetFileDescriptor assetFileDescriptor = this$0.getAssets().openFd("blank.mp3");
             MediaPlayer mediaPlayer2 = this$0.mediaPlayer;
             mediaPlayer2.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
 
             MediaPlayer mediaPlayer3 = this$0.mediaPlayer;
             mediaPlayer3.setLooping(true);
@@ -93,7 +94,10 @@ public final class PlayMusicService extends Service {
         LogToFile.instance.error("LiveService", "播放无声音乐停止 onDestroy\n");
 
         MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        mediaPlayer2.stop();
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.stop();
+            mediaPlayer2.release();
+        }
         this.mediaPlayer = null;
     }
 }

@@ -2,6 +2,7 @@ package com.ak99.help.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.ParcelUuid;
 
@@ -55,5 +56,6 @@ public class BleScanRecordTest {
         assertEquals("ScanRecord [mAdvertiseFlags=-1, mServiceUuids=null, mManufacturerSpecificData=null"
                         + ", mServiceData=null, mTxPowerLevel=-2147483648, mDeviceName=null]",
                 record.toString());
+        assertNull(record.getServiceData(ParcelUuid.fromString("0000180f-0000-1000-8000-00805f9b34fb")));
     }
 }

@@ -12,6 +12,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.amap.api.location.AMapLocationClientOption;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,5 +66,7 @@ public class LocationHelperTest {
         assertEquals(116.4, (double) result[0], 0.01);
         assertEquals(39.9, (double) result[1], 0.01);
         assertTrue((boolean) result[3]);
+        assertEquals(AMapLocationClientOption.AMapLocationProtocol.HTTPS,
+                new AMapLocationClientOption().getLocationProtocol());
     }
 }
