@@ -1,9 +1,8 @@
 package com.ak99.help.common;
 
 import android.os.ParcelUuid;
+import android.util.ArrayMap;
 import android.util.SparseArray;
-
-import e.c.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +70,7 @@ public class BleScanRecord {
         List<ParcelUuid> serviceUuids = new ArrayList<>();
         String localName = null;
         SparseArray<byte[]> manufacturerData = new SparseArray<>();
-        Map<ParcelUuid, byte[]> serviceData = new a_2<>();
+        Map<ParcelUuid, byte[]> serviceData = new ArrayMap<>();
         int txPowerLevel = Integer.MIN_VALUE;
 
         try {
