@@ -24,60 +24,50 @@ public final class PlayMusicService extends Service {
 
         LogToFile.instance.error("LiveService", "播放无声音乐开始 PlayMusicService\n");
         if (mediaPlayer == null) {
-            final PlayMusicService that = this;
-
             // prepare() blocks until the file is loaded, so setup runs off the main thread to keep
             // onCreate from stalling.
             new Thread(() -> {
-                initPlayer(that);
+                initPlayer(this);
             }).start();
         }
     }
 
-    private static final void initPlayer(PlayMusicService this$0) {
-        this$0.mediaPlayer = new MediaPlayer();
+    private static final void initPlayer(PlayMusicService service) {
+        service.mediaPlayer = new MediaPlayer();
         try {
             // openFd only works for assets stored uncompressed; the descriptor covers the whole
             // package file, so offset and length must be passed on.
-            AssetFileDescriptor assetFileDescriptor = this$0.getAssets().openFd("blank.mp3");
-            MediaPlayer mediaPlayer2 = this$0.mediaPlayer;
-            mediaPlayer2.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            AssetFileDescriptor assetFileDescriptor = service.getAssets().openFd("blank.mp3");
+            service.mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
             assetFileDescriptor.close();
 
-            MediaPlayer mediaPlayer3 = this$0.mediaPlayer;
-            mediaPlayer3.setLooping(true);
-            MediaPlayer mediaPlayer4 = this$0.mediaPlayer;
-            mediaPlayer4.prepare();
-            MediaPlayer mediaPlayer5 = this$0.mediaPlayer;
-            mediaPlayer5.start();
-            MediaPlayer mediaPlayer6 = this$0.mediaPlayer;
+            service.mediaPlayer.setLooping(true);
+            service.mediaPlayer.prepare();
+            service.mediaPlayer.start();
             // Returning true marks the error as handled, so the completion listener is not called
             // afterwards.
-            mediaPlayer6.setOnErrorListener((player, what, extra) -> {
+            service.mediaPlayer.setOnErrorListener((player, what, extra) -> {
                 DebugLog.Companion.error(PlayMusicService.class.getSimpleName(), "出错了=" + what + " " + extra);
                 return true;
             });
-            MediaPlayer mediaPlayer7 = this$0.mediaPlayer;
-            mediaPlayer7.setOnSeekCompleteListener((player) -> {
+            service.mediaPlayer.setOnSeekCompleteListener((player) -> {
                 DebugLog.Companion.error(PlayMusicService.class.getSimpleName(), "出错了=" + player);
             });
-            MediaPlayer mediaPlayer8 = this$0.mediaPlayer;
-            mediaPlayer8.setOnPreparedListener((player) -> {
+            service.mediaPlayer.setOnPreparedListener((player) -> {
                 LogToFile.instance.error("LiveService", "播放无声音乐准备 prepared\n");
                 DebugLog.Companion.error(PlayMusicService.class.getSimpleName(), "播放无声音乐准备 prepared\n");
             });
-            MediaPlayer mediaPlayer9 = this$0.mediaPlayer;
             // 循环播放，完成时无需处理
-            mediaPlayer9.setOnCompletionListener((player) -> {
+            service.mediaPlayer.setOnCompletionListener((player) -> {
             });
         } catch (IllegalStateException e) {
             // Any failure here is only logged; the service stays alive without playback.
             DebugLog.Companion.error(PlayMusicService.class.getSimpleName(), "出错了=" + e);
-        } catch (SecurityException e2) {
-        } catch (IOException e3) {
-            DebugLog.Companion.error(PlayMusicService.class.getSimpleName(), "出错了=" + e3);
-        } catch (Exception e4) {
-            DebugLog.Companion.error(PlayMusicService.class.getSimpleName(), "出错了=" + e4);
+        } catch (SecurityException e) {
+        } catch (IOException e) {
+            DebugLog.Companion.error(PlayMusicService.class.getSimpleName(), "出错了=" + e);
+        } catch (Exception e) {
+            DebugLog.Companion.error(PlayMusicService.class.getSimpleName(), "出错了=" + e);
         }
     }
 
@@ -93,10 +83,9 @@ public final class PlayMusicService extends Service {
         super.onDestroy();
         LogToFile.instance.error("LiveService", "播放无声音乐停止 onDestroy\n");
 
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.stop();
-            mediaPlayer2.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
         }
         this.mediaPlayer = null;
     }
