@@ -3,6 +3,7 @@ package com.ak99.help.common;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,19 +13,16 @@ public final class ChargeChecker {
         Intrinsics.checkNotNullParameter(context, "context");
         // BATTERY_CHANGED is sticky, so a null receiver returns the last broadcast without
         // registering anything. This throws if no such broadcast exists.
-        Intent intent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         Intrinsics.checkNotNull(intent);
-        // 1 is AC, 2 is USB and 4 is wireless. A missing extra gives -1, which counts as not
-        // charging.
-        int i = intent.getIntExtra("plugged", -1);
-        boolean pluggedAc = (i == 1);
-        if (pluggedAc) {
+        // A missing extra gives -1, which counts as not charging.
+        int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        if (plugged == BatteryManager.BATTERY_PLUGGED_AC) {
             return true;
         }
-        boolean pluggedUsb = (i == 2);
-        if (pluggedUsb) {
+        if (plugged == BatteryManager.BATTERY_PLUGGED_USB) {
             return true;
         }
-        return (i == 4);
+        return plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
     }
 }
