@@ -57,8 +57,8 @@ public final class LocationHelper {
         }
     }
 
-    private final com.amap.api.location.AMapLocationClientOption createClientOption() {
-        AMapLocationClientOption option = new com.amap.api.location.AMapLocationClientOption();
+    private final AMapLocationClientOption createClientOption() {
+        AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setGpsFirst(true);
         option.setHttpTimeOut(30000);
@@ -86,8 +86,8 @@ public final class LocationHelper {
         }
     }
 
-    private static final void onLocationResult(LocationHelper this$0, AMapLocation location) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onLocationResult(LocationHelper helper, AMapLocation location) {
+        Intrinsics.checkNotNullParameter(helper, "helper");
         // A null result is dropped without any callback.
         if (location == null) {
             return;
@@ -96,11 +96,11 @@ public final class LocationHelper {
             lastLongitude = location.getLongitude();
             lastLatitude = location.getLatitude();
             String address = location.getAddress();
-            this$0.notifySuccess(lastLongitude, lastLatitude, true, location, address);
+            helper.notifySuccess(lastLongitude, lastLatitude, true, location, address);
             // Only a successful fix stops the client; after a failure it stays started.
-            this$0.stop();
+            helper.stop();
         } else {
-            this$0.notifyFailure(false, location);
+            helper.notifyFailure(false, location);
         }
     }
 
