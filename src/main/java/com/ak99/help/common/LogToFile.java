@@ -99,18 +99,18 @@ public final class LogToFile {
         try {
             writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName, true)));
             writer.write(log);
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             // Closing flushes the buffered text. It runs in finally so the file is released even
             // after a failed write.
             if (writer != null) {
                 try {
                     writer.close();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

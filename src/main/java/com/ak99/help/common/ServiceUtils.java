@@ -17,10 +17,9 @@ public class ServiceUtils {
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Looks at no more than 200 services. Since Android 8.0 this lists only the caller's own
         // services.
-        List<ActivityManager.RunningServiceInfo> myList = mActivityManager.getRunningServices(200);
-        for (ActivityManager.RunningServiceInfo mList : myList) {
-            android.content.ComponentName mName = mList.service;
-            String name = mName.getClassName();
+        List<ActivityManager.RunningServiceInfo> services = mActivityManager.getRunningServices(200);
+        for (ActivityManager.RunningServiceInfo info : services) {
+            String name = info.service.getClassName();
             if (TextUtils.equals(name, serviceName)) {
                 return true;
             }
